@@ -115,6 +115,8 @@ public class MainActivityDelete extends AppCompatActivity
     Adtrigger.trigger(this, getResources().getString(R.string.fb_inter_id),
         getResources().getString(R.string.fb_banner_id), adContainer, AdSize.BANNER_HEIGHT_50);
 
+    setup = new GDPRSetup();
+    GDPR.getInstance().checkIfNeedsToBeShown(this, setup);
 
 
 

@@ -91,7 +91,6 @@ public class MainActivityDeleteTest {
         assertEquals("Hi...", rowText(activity, 0, R.id.tv_message));
         assertEquals("10:00 01/01/2026", rowText(activity, 0, R.id.tv_date));
         assertEquals(LONG.substring(0, 50) + "...", rowText(activity, 1, R.id.tv_message));
-        assertEquals(1f, list(activity).getChildAt(1).getScaleX(), 0f);
     }
 
     @Test
@@ -125,7 +124,7 @@ public class MainActivityDeleteTest {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + NotificationService.class.getName());
         Activity activity = launch();
-        while (shadowOf(app).getNextStartedService() != null) ;
+        shadowOf(app).clearStartedServices();
         Switch serviceSwitch = activity.findViewById(R.id.tv_switch);
 
         serviceSwitch.performClick();

@@ -4,6 +4,7 @@ import static com.beltenex.whatsclone.messenger.StartApp.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +143,10 @@ public class MainActivityDeleteTest {
         assertFalse(app.getSharedPreferences("app_pref_data", 0).getBoolean("service_enabled", true));
         assertEquals(app.getString(R.string.service_not_running), serviceSwitch.getText().toString());
         assertEquals(app.getString(R.string.deleof), ShadowToast.getTextOfLatestToast());
+
+        Activity reopened = launch();
+        assertFalse(((Switch) reopened.findViewById(R.id.tv_switch)).isChecked());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

@@ -102,7 +102,9 @@ public class MainActivityDelete extends AppCompatActivity
     // Restores the last saved choice; false on first launch.
     mSwitch.setChecked(preferences.getBoolean("service_enabled", false));
 
-    startService(new Intent(this, NotificationService.class));
+    if (mSwitch.isChecked()) {
+      startService(new Intent(this, NotificationService.class));
+    }
 
     loadMessages();
 

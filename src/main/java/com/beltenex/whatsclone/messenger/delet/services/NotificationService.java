@@ -59,13 +59,13 @@ public class NotificationService extends NotificationListenerService {
 
             String text = message;
 
-            // When this extra is absent or empty, the current time is used instead, e.g. "14:05
-            // 03/07/2024".
+            // EXTRA_SHOW_WHEN holds a flag, not a time, so this is null and the time the notification
+            // was posted is used instead, e.g. "14:05 03/07/2024".
             String time = bundle.getString(Notification.EXTRA_SHOW_WHEN);
             if (time == null || time.equals("")) {
                 String myDatePattern = "HH:mm dd/MM/yyyy";
                 SimpleDateFormat format = new SimpleDateFormat(myDatePattern, Locale.US);
-                time = format.format(new Date());
+                time = format.format(new Date(sbn.getPostTime()));
             }
 
             String sender = getSenderName(title);
@@ -117,7 +117,7 @@ public class NotificationService extends NotificationListenerService {
                 int index_of_colon = title.indexOf(':');
                 // Acts only when the colon is the third character from the end.
                 if (title.length() - 3 == index_of_colon) {
-                    title = sender.deleteCharAt(index_of_colon).toString();
+                    title = new StringBuilder(title).deleteCharAt(index_of_colon).toString();
                 }
             }
         } catch (Exception e) {

@@ -17,9 +17,9 @@ public class Adtrigger {
      * Creates a banner inside container and an interstitial, and starts loading both. Each call
      * adds one more banner view to container.
      */
-    public static void trigger(Context context,String InsterstialAdID,String BannerAdID,LinearLayout container,AdSize adsize){
-        final InterstitialAd interstitialAd = new InterstitialAd(context,InsterstialAdID);
-        final AdView bannerAdView = new AdView(context,BannerAdID,adsize);
+    public static void trigger(Context context,String interstitialAdID,String bannerAdID,LinearLayout container,AdSize adsize){
+        final InterstitialAd interstitialAd = new InterstitialAd(context,interstitialAdID);
+        final AdView bannerAdView = new AdView(context,bannerAdID,adsize);
         // The banner is attached before loading so it fills in place once its ad arrives.
         container.addView(bannerAdView);
 

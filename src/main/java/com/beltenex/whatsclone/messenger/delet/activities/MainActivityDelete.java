@@ -158,13 +158,13 @@ public class MainActivityDelete extends AppCompatActivity
 
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override public boolean onQueryTextSubmit(String s) {
-        doSearchFroMessage(s);
+        doSearchForMessage(s);
         return true;
       }
 
       // Filters on every keystroke as well as on submit; returning true marks the event handled.
       @Override public boolean onQueryTextChange(String query) {
-        doSearchFroMessage(query);
+        doSearchForMessage(query);
         return true;
       }
     });
@@ -174,7 +174,7 @@ public class MainActivityDelete extends AppCompatActivity
   /**
    * Ignored until a non-empty load has created the adapter.
    */
-  private void doSearchFroMessage(String query) {
+  private void doSearchForMessage(String query) {
     if (mAdapter != null) {
       mAdapter.onSearch(query);
     }
@@ -252,7 +252,7 @@ public class MainActivityDelete extends AppCompatActivity
    */
   @Override public void onMessageClick(WNotification notification, View view) {
     Intent intent = new Intent(this, MessageDetailsActivity.class);
-    intent.putExtra(MessageDetailsActivity.EXTRACT_DELETED_MSG, notification);
+    intent.putExtra(MessageDetailsActivity.EXTRA_DELETED_MSG, notification);
     startActivity(intent);
   }
 

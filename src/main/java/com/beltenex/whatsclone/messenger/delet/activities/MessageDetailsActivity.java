@@ -22,7 +22,7 @@ import com.beltenex.whatsclone.messenger.utils.Adtrigger;
  */
 public class MessageDetailsActivity extends AppCompatActivity {
 
-  public static final String EXTRACT_DELETED_MSG = "extrcat_deleted_message";
+  public static final String EXTRA_DELETED_MSG = "extrcat_deleted_message";
 
 
   private AdView adView;
@@ -42,7 +42,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
 
     // A missing or null entry under this key leaves the views at their layout defaults.
     WNotification notification =
-        (WNotification) getIntent().getExtras().getSerializable(EXTRACT_DELETED_MSG);
+        (WNotification) getIntent().getExtras().getSerializable(EXTRA_DELETED_MSG);
     if (notification != null) updateUI(notification);
 
     AudienceNetworkAds.initialize(this);

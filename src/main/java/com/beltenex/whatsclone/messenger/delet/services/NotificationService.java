@@ -86,8 +86,8 @@ public class NotificationService extends NotificationListenerService {
     private void showNotification(String title) {
         // Alerts are on unless the "show_notif" preference of "MainActivityDelete" has been set to
         // false.
-        SharedPreferences shrd_pref = getSharedPreferences("MainActivityDelete", 0);
-        boolean show_notif = shrd_pref.getBoolean("show_notif", true);
+        SharedPreferences preferences = getSharedPreferences("MainActivityDelete", 0);
+        boolean show_notif = preferences.getBoolean("show_notif", true);
         if (!show_notif)
             return;
         String sender = getSenderName(title);

@@ -24,7 +24,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.MHolde
     private static final String TAG = "MessagesAdapter";
     private OnMessageClickListener onMessageClickListener;
     private List<WNotification> notifications;
-    private List<WNotification> origenal;
+    private List<WNotification> original;
 
     public MessagesAdapter(OnMessageClickListener onMessageClickListener,
                            List<WNotification> notifications) {
@@ -32,7 +32,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.MHolde
         this.notifications = notifications;
         // Snapshot of the full list taken at construction. Every search filters from this copy, so
         // items removed by an earlier query can come back.
-        origenal = new ArrayList<>(notifications);
+        original = new ArrayList<>(notifications);
     }
 
 
@@ -103,19 +103,19 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.MHolde
     public void onSearch(String query) {
         if (TextUtils.isEmpty(query)) {
             notifications.clear();
-            notifications.addAll(origenal);
+            notifications.addAll(original);
             notifyDataSetChanged();
             return;
         }
 
         // Lowercased using the default locale, which is the same conversion applied to the message
         // and title below.
-        String lowerCaseQuary = query.toLowerCase();
+        String lowerCaseQuery = query.toLowerCase();
         notifications.clear();
         // The results keep the same order as the snapshot.
-        for (int i = 0; i < origenal.size(); i++) {
-            WNotification notification = origenal.get(i);
-            if (notification.getMessage().toLowerCase().contains(lowerCaseQuary) || notification.getTitle().toLowerCase().contains(lowerCaseQuary)) {
+        for (int i = 0; i < original.size(); i++) {
+            WNotification notification = original.get(i);
+            if (notification.getMessage().toLowerCase().contains(lowerCaseQuery) || notification.getTitle().toLowerCase().contains(lowerCaseQuery)) {
                 notifications.add(notification);
             }
         }

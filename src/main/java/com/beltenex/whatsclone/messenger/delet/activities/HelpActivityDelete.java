@@ -15,7 +15,7 @@ public class HelpActivityDelete extends AppCompatActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main_dele_activity_help);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
+    Toolbar toolbar = findViewById(R.id.toolbar2);
     setSupportActionBar(toolbar);
     // Null when no toolbar was found, so the arrow is set only if one exists.
     if (getSupportActionBar() != null) {

@@ -90,12 +90,12 @@ public class MainActivityDelete extends AppCompatActivity
 
 
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
 
-    mRecyclerView = (RecyclerView) findViewById(R.id.recycler_View);
+    mRecyclerView = findViewById(R.id.recycler_View);
     mRecyclerView.setItemAnimator(new ScaleInItemAnimator());
-    mSwitch = (Switch) findViewById(R.id.tv_switch);
+    mSwitch = findViewById(R.id.tv_switch);
     mSwitch.setOnClickListener(onSwitchClick);
 
     preferences = getSharedPreferences("app_pref_data", Context.MODE_PRIVATE);
@@ -112,7 +112,7 @@ public class MainActivityDelete extends AppCompatActivity
 
     AudienceNetworkAds.initialize(this);
 
-    LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+    LinearLayout adContainer = findViewById(R.id.banner_container);
 
     Adtrigger.trigger(this, getResources().getString(R.string.fb_inter_id),
         getResources().getString(R.string.fb_banner_id), adContainer, AdSize.BANNER_HEIGHT_50);

@@ -31,7 +31,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_message_detailes);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_mm);
+    Toolbar toolbar = findViewById(R.id.toolbar_mm);
     setSupportActionBar(toolbar);
     // Without extras the screen stays bare: no back arrow, no content and no ad.
     if (getIntent().getExtras() == null) return;
@@ -47,7 +47,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
 
     AudienceNetworkAds.initialize(this);
 
-    LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+    LinearLayout adContainer = findViewById(R.id.banner_container);
 
 
     Adtrigger.trigger(this, getResources().getString(R.string.fb_inter_id),
@@ -62,16 +62,16 @@ public class MessageDetailsActivity extends AppCompatActivity {
    * title.
    */
   private void updateUI(WNotification notification) {
-    TextView senderNameText = (TextView) findViewById(R.id.sender_name);
+    TextView senderNameText = findViewById(R.id.sender_name);
     senderNameText.setText(notification.getTitle());
-    TextView senderTimeText = (TextView) findViewById(R.id.message_date);
+    TextView senderTimeText = findViewById(R.id.message_date);
     senderTimeText.setText(notification.getTime());
-    TextView senderMessage = (TextView) findViewById(R.id.deleted_message);
+    TextView senderMessage = findViewById(R.id.deleted_message);
     senderMessage.setText(notification.getMessage());
 
     TextDrawable.builder();
     ColorGenerator generator = ColorGenerator.MATERIAL;
-    CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.layout);
+    CollapsingToolbarLayout toolbarLayout = findViewById(R.id.layout);
     toolbarLayout.setTitle(notification.getTitle());
   }
 }

@@ -131,10 +131,10 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.MHolde
 
         public MHolder(@NonNull View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.sender_image);
-            msg = (TextView) itemView.findViewById(R.id.tv_message);
-            time = (TextView) itemView.findViewById(R.id.tv_date);
-            sender = (TextView) itemView.findViewById(R.id.tv_sender);
+            img = itemView.findViewById(R.id.sender_image);
+            msg = itemView.findViewById(R.id.tv_message);
+            time = itemView.findViewById(R.id.tv_date);
+            sender = itemView.findViewById(R.id.tv_sender);
         }
 
 

@@ -46,10 +46,9 @@ public class MessageDeletedNotification {
         // This image is used as the notification's large icon (thumbnail).
         final Bitmap picture = BitmapFactory.decodeResource(res, R.mipmap.ic_launcher);
 
-        // The ticker text is also used as the body text, so both show the same sentence.
-        final String ticker = "A message was deleted by " + name + ". Click to check.";
+        // This sentence is the notification's body text.
+        final String subtitle = "A message was deleted by " + name + ". Click to check.";
         final String title = "Deleted Message Detected";
-        final String subtitle = ticker;
 
         // Because the ID remains unchanged, the existing notification is
         // updated.
@@ -74,7 +73,7 @@ public class MessageDeletedNotification {
      * Shows the notification under a fixed tag and id, so each new post replaces the previous one
      * rather than stacking.
      */
-    @TargetApi(5)
+    @TargetApi(Build.VERSION_CODES.ECLAIR)
     private static void notify(final Context context, final Notification notification) {
         final NotificationManager nm = (NotificationManager) context.
                 getSystemService(Context.NOTIFICATION_SERVICE);
@@ -98,7 +97,7 @@ public class MessageDeletedNotification {
      * Cancels any notifications of this type previously shown using
      * {@link #notify(Context, String)}.
      */
-    @TargetApi(5)
+    @TargetApi(Build.VERSION_CODES.ECLAIR)
     public static void cancel(final Context context) {
         final NotificationManager nm = (NotificationManager) context.
                 getSystemService(Context.NOTIFICATION_SERVICE);

@@ -57,8 +57,6 @@ public class NotificationService extends NotificationListenerService {
                 return;
             }
 
-            String text = message;
-
             // EXTRA_SHOW_WHEN holds a flag, not a time, so this is null and the time the notification
             // was posted is used instead, e.g. "14:05 03/07/2024".
             String time = bundle.getString(Notification.EXTRA_SHOW_WHEN);
@@ -72,7 +70,7 @@ public class NotificationService extends NotificationListenerService {
 
             //INSERT INTO LOCAL
             WNotification wNotification = new WNotification(
-                    text,
+                    message,
                     packageName,
                     time,
                     sender
@@ -86,7 +84,7 @@ public class NotificationService extends NotificationListenerService {
     private void showNotification(String title) {
         // Alerts are on unless the "show_notif" preference of "MainActivityDelete" has been set to
         // false.
-        SharedPreferences preferences = getSharedPreferences("MainActivityDelete", 0);
+        SharedPreferences preferences = getSharedPreferences("MainActivityDelete", MODE_PRIVATE);
         boolean show_notif = preferences.getBoolean("show_notif", true);
         if (!show_notif)
             return;

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.amulyakhare.textdrawable.TextDrawable;
-import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
@@ -70,7 +69,6 @@ public class MessageDetailsActivity extends AppCompatActivity {
     senderMessage.setText(notification.getMessage());
 
     TextDrawable.builder();
-    ColorGenerator generator = ColorGenerator.MATERIAL;
     CollapsingToolbarLayout toolbarLayout = findViewById(R.id.layout);
     toolbarLayout.setTitle(notification.getTitle());
   }
